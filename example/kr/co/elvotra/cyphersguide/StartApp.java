@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,10 +20,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import recordserver.RecordServer;
+
 /**
- * Starts the app as Android does (create, start, resume, visible), with Robolectric as its host:
- * prints the texts on the screen and saves the window as target/start.png. Not a test; the README
- * says how to run it.
+ * Starts the record-server stand-in and the app as Android does (create, start, resume, visible),
+ * with Robolectric as its host: prints the texts on the screen and saves the window as
+ * target/start.png. Not a test; the README says how to run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +34,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		HttpServer server = RecordServer.start(new File("stubs/recordserver/records.json"));
 		A10MainActivity activity = Robolectric.buildActivity(A10MainActivity.class).setup().get();
 		View window = activity.getWindow().getDecorView();
 		printTexts(window);
@@ -44,6 +49,7 @@ public class StartApp {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screenshot: " + file.getAbsolutePath());
+		server.stop(0);
 	}
 
 	private static void printTexts(View view) {

@@ -1,0 +1,45 @@
+package kr.co.elvotra.cyphersguide;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/** Waits for the app as a user would: runs the main looper until a condition holds. */
+final class Ui {
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(25);
+		}
+		fail("timed out");
+	}
+
+	static Fragment page(A10MainActivity activity) {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.actmain);
+	}
+
+	static void waitForPage(final A10MainActivity activity, final Class<?> type) throws Exception {
+		waitFor(() -> type.isInstance(page(activity)));
+	}
+
+	/** The dialog shown after the given count of shown dialogs. */
+	static Dialog waitForDialog(int shownBefore) throws Exception {
+		waitFor(() -> ShadowDialog.getShownDialogs().size() > shownBefore);
+		return ShadowDialog.getLatestDialog();
+	}
+}
