@@ -66,7 +66,7 @@ public class SoundManager {
         float streamVolume = mAudioManager
                 .getStreamVolume(AudioManager.STREAM_MUSIC);
         // A loop count of -1 repeats until the stream is stopped.
-        mSoundPool.play(mSoundPoolMap.get(resName), streamVolume,
+        mSoundPool.play(mSoundPoolMap.get(String.valueOf(resName)), streamVolume,
                 streamVolume, 1, -1, 1f);
     }
 
