@@ -72,6 +72,13 @@ public class UserRecordSearchTest {
 		return page;
 	}
 
+	/** Searches for the app record; returns the message of the dialog that the search shows. */
+	private String searchForAlert(String nickName) throws Exception {
+		int shown = ShadowDialog.getShownDialogs().size();
+		type(nickName, R.id.userNickSearchBtn);
+		return message(Ui.waitForDialog(shown));
+	}
+
 	private View search(String nickName, int buttonId) throws Exception {
 		type(nickName, buttonId);
 		return waitForResult();
@@ -176,9 +183,7 @@ public class UserRecordSearchTest {
 
 	@Test
 	public void rejectedNamesSendNoRequest() throws Exception {
-		int shown = ShadowDialog.getShownDialogs().size();
-		type("별빛!", R.id.userNickSearchBtn);
-		assertEquals("특수문자는 사용할수 없습니다.", message(Ui.waitForDialog(shown)));
+		assertEquals("특수문자는 사용할수 없습니다.", searchForAlert("별빛!"));
 
 		type("", R.id.userNickSearchBtn);
 		assertEquals("닉네임을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
@@ -186,9 +191,7 @@ public class UserRecordSearchTest {
 		ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-		shown = ShadowDialog.getShownDialogs().size();
-		type("별빛", R.id.userNickSearchBtn);
-		assertEquals("네트워크 상태를 확인해 주세요.", message(Ui.waitForDialog(shown)));
+		assertEquals("네트워크 상태를 확인해 주세요.", searchForAlert("별빛"));
 		assertTrue(Ui.page(activity) instanceof B10UserRecordSearchPage);
 	}
 
@@ -198,14 +201,10 @@ public class UserRecordSearchTest {
 		Files.write(data.toPath(), "{\"players\": {\"점검\": {\"result\": 500}}}".getBytes(StandardCharsets.UTF_8));
 		server.stop(0);
 		server = RecordServer.start(data);
-		int shown = ShadowDialog.getShownDialogs().size();
-		type("점검", R.id.userNickSearchBtn);
-		assertEquals("500", message(Ui.waitForDialog(shown)));
+		assertEquals("500", searchForAlert("점검"));
 
 		server.stop(0);
-		shown = ShadowDialog.getShownDialogs().size();
-		type("별빛", R.id.userNickSearchBtn);
-		assertEquals("서버에 연결할 수 없습니다.", message(Ui.waitForDialog(shown)));
+		assertEquals("서버에 연결할 수 없습니다.", searchForAlert("별빛"));
 		assertTrue(Ui.page(activity) instanceof B10UserRecordSearchPage);
 	}
 
