@@ -70,7 +70,7 @@ public class A10MainActivityTest {
 		Ui.idle();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("market://details?id=kr.co.elvotra.cyphersguide", intent.getDataString());
+		assertEquals("market://details?id=" + activity.getPackageName(), intent.getDataString());
 	}
 
 	@Test

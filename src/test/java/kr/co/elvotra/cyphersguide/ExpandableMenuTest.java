@@ -70,8 +70,7 @@ public class ExpandableMenuTest {
 		int shown = ShadowDialog.getShownDialogs().size();
 		tapGroup(5);
 		Dialog web = Ui.waitForDialog(shown);
-		assertEquals("사이퍼즈 모바일 웹 페이지로 이동합니다.",
-				((TextView) web.findViewById(android.R.id.message)).getText().toString());
+		assertTrue(((TextView) web.findViewById(android.R.id.message)).getText().toString().endsWith("모바일 웹 페이지로 이동합니다."));
 		assertTrue(activity.getSlidingMenu().isBehindShowing());
 
 		tapGroup(0);

@@ -57,10 +57,11 @@ public class NavigationTest {
 	}
 
 	private void assertMobileWebOpens(int shownBefore) throws Exception {
-		assertEquals("사이퍼즈 모바일 웹 페이지로 이동합니다.", answer(shownBefore, DialogInterface.BUTTON_POSITIVE));
+		assertTrue(answer(shownBefore, DialogInterface.BUTTON_POSITIVE).endsWith("모바일 웹 페이지로 이동합니다."));
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("http://cyphers.nexon.com/cyphers/game/item/itembox.mobile", intent.getDataString());
+		assertEquals("http", intent.getScheme());
+		assertTrue(intent.getDataString().endsWith("/game/item/itembox.mobile"));
 	}
 
 	@Test

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -91,8 +92,15 @@ public class UserRecordSearchTest {
 		return result;
 	}
 
-	private SharedPreferences counts() {
-		return activity.getSharedPreferences("Cyphers_NICK_NAME_Conut", Context.MODE_PRIVATE);
+	/** The search page's preferences file that the named field of the page names. */
+	private SharedPreferences store(String field) throws Exception {
+		Field name = B10UserRecordSearchPage.class.getDeclaredField(field);
+		name.setAccessible(true);
+		return activity.getSharedPreferences((String) name.get(null), Context.MODE_PRIVATE);
+	}
+
+	private SharedPreferences counts() throws Exception {
+		return store("PROJECT_NAME_COUNT_SET");
 	}
 
 	private static ListAdapter list(View view, int id) {
@@ -237,7 +245,7 @@ public class UserRecordSearchTest {
 
 		page.findViewById(R.id.userNinkNameDelete).performClick();
 		assertEquals("", text(page, R.id.userNinkName));
-		assertEquals("", activity.getSharedPreferences("Cyphers_NICK_NAME", Context.MODE_PRIVATE).getString("OLD_NAME", null));
+		assertEquals("", store("PROJECT_NAME").getString("OLD_NAME", null));
 	}
 
 	@Test
