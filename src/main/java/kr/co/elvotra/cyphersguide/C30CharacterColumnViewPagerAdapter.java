@@ -46,8 +46,7 @@ public class C30CharacterColumnViewPagerAdapter extends PagerAdapter{
 	 */
 	private InteractiveScrollView pagerScrollView;
 	/**
-	 * Shared by all pages. It holds position + 1 of the last page scrolled whose position is above
-	 * 0.
+	 * Shared by all pages and set by the page scrolled last: 0 for page 0, otherwise position + 1.
 	 */
 	public int positionNow;
 
@@ -108,8 +107,9 @@ public class C30CharacterColumnViewPagerAdapter extends PagerAdapter{
 							int chanbleY = height - chanbleHeight;
 							// positionNow is one-based so setVisibilityButton can compare it to
 							// size(). With 10 characters, the last page (9) gives 10 and hides the
-							// right arrow. Page 0 leaves positionNow unchanged.
+							// right arrow. Page 0 gives 0, which hides the left arrow.
 							int nowPosition = position;
+							positionNow = 0;
 							if(nowPosition>0)
 							{
 								positionNow = ++nowPosition;

@@ -118,5 +118,12 @@ public class CharacterColumnTest {
 		Ui.idle();
 		assertEquals(5, pager.getCurrentItem());
 		assertEquals("아틀라스", activity.getTitle().toString());
+
+		// back on page 0 after another page was scrolled: left hidden, right shown
+		pager.setCurrentItem(0);
+		Ui.idle();
+		scroll(pager, "노바", 1f);
+		assertEquals(View.GONE, arrow(R.id.signLeft).getVisibility());
+		assertEquals(View.VISIBLE, arrow(R.id.signRight).getVisibility());
 	}
 }
