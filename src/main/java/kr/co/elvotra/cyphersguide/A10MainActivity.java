@@ -270,7 +270,7 @@ public class A10MainActivity extends SlidingFragmentActivity {
         // 1. 특수문자는 넣을 수 없다.
         // 2. 공백을 처리하고 공백만 있다면 체크 메시지를 남긴다.
 
-        if(!nickName.matches("[0-9|a-z|A-Z|ㄱ-ㅎ|ㅏ-ㅣ|가-힣]*")) {
+        if(!nickName.matches("[0-9a-zA-Zㄱ-ㅎㅏ-ㅣ가-힣]*")) {
             showAlert("특수문자는 사용할수 없습니다.");
             return false;
         }

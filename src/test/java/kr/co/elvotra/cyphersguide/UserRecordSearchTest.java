@@ -192,6 +192,7 @@ public class UserRecordSearchTest {
 	@Test
 	public void rejectedNamesSendNoRequest() throws Exception {
 		assertEquals("특수문자는 사용할수 없습니다.", searchForAlert("별빛!"));
+		assertEquals("특수문자는 사용할수 없습니다.", searchForAlert("Orbit|77"));
 
 		type("", R.id.userNickSearchBtn);
 		assertEquals("닉네임을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
