@@ -10,32 +10,32 @@ import android.widget.ScrollView;
  */
 public class InteractiveScrollView extends ScrollView {
 
-	public interface OnChangedListener {
-		void onChanged(int scrollY, int range);
+    public interface OnChangedListener {
+        void onChanged(int scrollY, int range);
 
-		void onBottomReached();
-	}
+        void onBottomReached();
+    }
 
-	private OnChangedListener listener;
+    private OnChangedListener listener;
 
-	public InteractiveScrollView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public InteractiveScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public void setOnBottomReachedListener(OnChangedListener listener) {
-		this.listener = listener;
-	}
+    public void setOnBottomReachedListener(OnChangedListener listener) {
+        this.listener = listener;
+    }
 
-	@Override
-	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-		super.onScrollChanged(l, t, oldl, oldt);
-		if (listener == null || getChildCount() == 0) {
-			return;
-		}
-		int range = getChildAt(0).getHeight() - getHeight();
-		listener.onChanged(t, range);
-		if (t >= range) {
-			listener.onBottomReached();
-		}
-	}
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (listener == null || getChildCount() == 0) {
+            return;
+        }
+        int range = getChildAt(0).getHeight() - getHeight();
+        listener.onChanged(t, range);
+        if (t >= range) {
+            listener.onBottomReached();
+        }
+    }
 }

@@ -8,15 +8,15 @@ import java.util.Map;
  * keep name order, so that no two names compare as equal.
  */
 public class ValueComparator implements Comparator<String> {
-	private Map<String, Integer> base;
+    private Map<String, Integer> base;
 
-	public ValueComparator(Map<String, Integer> base) {
-		this.base = base;
-	}
+    public ValueComparator(Map<String, Integer> base) {
+        this.base = base;
+    }
 
-	@Override
-	public int compare(String a, String b) {
-		int byCount = base.get(b).compareTo(base.get(a));
-		return byCount != 0 ? byCount : a.compareTo(b);
-	}
+    @Override
+    public int compare(String a, String b) {
+        int byCount = base.get(b).compareTo(base.get(a));
+        return byCount != 0 ? byCount : a.compareTo(b);
+    }
 }
