@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +47,7 @@ public class A10MainActivityTest {
 
 		AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(notice.isShowing());
-		TextView message = (TextView) notice.findViewById(android.R.id.message);
-		assertTrue(message.getText().toString().contains("[필수 접근권한]"));
+		assertTrue(Ui.message(notice).contains("[필수 접근권한]"));
 		notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(notice.isShowing());
@@ -65,7 +63,7 @@ public class A10MainActivityTest {
 		int shown = ShadowDialog.getShownDialogs().size();
 		activity.sendThisMaket();
 		AlertDialog ask = (AlertDialog) Ui.waitForDialog(shown);
-		assertEquals("소중한 평가를 해주실꺼죠?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+		assertEquals("소중한 평가를 해주실꺼죠?", Ui.message(ask));
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Ui.idle();
 		Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -70,7 +70,7 @@ public class ExpandableMenuTest {
 		int shown = ShadowDialog.getShownDialogs().size();
 		tapGroup(5);
 		Dialog web = Ui.waitForDialog(shown);
-		assertTrue(((TextView) web.findViewById(android.R.id.message)).getText().toString().endsWith("모바일 웹 페이지로 이동합니다."));
+		assertTrue(Ui.message(web).endsWith("모바일 웹 페이지로 이동합니다."));
 		assertTrue(activity.getSlidingMenu().isBehindShowing());
 
 		tapGroup(0);

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TableLayout;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,14 +42,10 @@ public class NavigationTest {
 		Ui.idle();
 	}
 
-	private static String message(Dialog dialog) {
-		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-	}
-
 	/** Answers the dialog shown since the given count with the given button. */
 	private static String answer(int shownBefore, int button) throws Exception {
 		AlertDialog dialog = (AlertDialog) Ui.waitForDialog(shownBefore);
-		String message = message(dialog);
+		String message = Ui.message(dialog);
 		dialog.getButton(button).performClick();
 		Ui.idle();
 		return message;

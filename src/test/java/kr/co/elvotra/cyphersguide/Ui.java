@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +36,11 @@ final class Ui {
 
 	static void waitForPage(final A10MainActivity activity, final Class<?> type) throws Exception {
 		waitFor(() -> type.isInstance(page(activity)));
+	}
+
+	/** The message text of an alert dialog. */
+	static String message(Dialog dialog) {
+		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
 	}
 
 	/** The dialog shown after the given count of shown dialogs. */

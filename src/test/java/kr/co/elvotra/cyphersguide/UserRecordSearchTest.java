@@ -77,7 +77,7 @@ public class UserRecordSearchTest {
 	private String searchForAlert(String nickName) throws Exception {
 		int shown = ShadowDialog.getShownDialogs().size();
 		type(nickName, R.id.userNickSearchBtn);
-		return message(Ui.waitForDialog(shown));
+		return Ui.message(Ui.waitForDialog(shown));
 	}
 
 	private View search(String nickName, int buttonId) throws Exception {
@@ -105,10 +105,6 @@ public class UserRecordSearchTest {
 
 	private static ListAdapter list(View view, int id) {
 		return ((ListView) view.findViewById(id)).getAdapter();
-	}
-
-	private static String message(Dialog dialog) {
-		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
 	}
 
 	/** Taps the dialog's positive button. */
@@ -238,7 +234,7 @@ public class UserRecordSearchTest {
 		int shown = ShadowDialog.getShownDialogs().size();
 		page.findViewById(R.id.nickShotDelete1_1).performClick();
 		Dialog ask = Ui.waitForDialog(shown);
-		assertEquals("가을(를) 삭제 하시겠습니까?", message(ask));
+		assertEquals("가을(를) 삭제 하시겠습니까?", Ui.message(ask));
 		ok(ask);
 		assertFalse(counts().contains("가"));
 		assertEquals("나", text(page, R.id.nickShot1_1));
@@ -315,12 +311,12 @@ public class UserRecordSearchTest {
 		ListAdapter rows = openGameDetail("별빛");
 		int shown = ShadowDialog.getShownDialogs().size();
 		rows.getView(8, null, null).performClick();
-		assertEquals("게임중 유저가 이탈 하여 게임 정보를 확인할수 없습니다.", message(Ui.waitForDialog(shown)));
+		assertEquals("게임중 유저가 이탈 하여 게임 정보를 확인할수 없습니다.", Ui.message(Ui.waitForDialog(shown)));
 
 		shown = ShadowDialog.getShownDialogs().size();
 		rows.getView(2, null, null).performClick();
 		Dialog ask = Ui.waitForDialog(shown);
-		assertEquals("선택한 능력자를 재검색 합니다", message(ask));
+		assertEquals("선택한 능력자를 재검색 합니다", Ui.message(ask));
 		ok(ask);
 		Ui.waitFor(() -> Ui.page(activity) instanceof B20UserRecordSearchResult
 				&& "새싹".equals(text(Ui.page(activity).getView(), R.id.alphaResultNickName)));
