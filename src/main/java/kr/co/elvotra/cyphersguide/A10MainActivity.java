@@ -84,12 +84,13 @@ public class A10MainActivity extends SlidingFragmentActivity {
     public static final String SAVE_DIRECTORY = "/CyphersGuideCache";  
 
     /** 메뉴 관련 변수 **/
-    public static SlidingMenu sm;
+    public SlidingMenu sm;
 
     public Button chatFriendP;
 
     /** 폰트 */
     public         Typeface textFace;
+    private        Typeface textFaceBold;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -225,10 +226,10 @@ public class A10MainActivity extends SlidingFragmentActivity {
                 getSupportFragmentManager().popBackStack();
             }
 
-
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
 
     }
 
@@ -410,7 +411,7 @@ public class A10MainActivity extends SlidingFragmentActivity {
             // 외부메모리 상태 검사
             String extStorageState = Environment.getExternalStorageState();
             if (!Environment.MEDIA_MOUNTED.equals(extStorageState)) {
-                path = Environment.getRootDirectory() + SAVE_DIRECTORY;
+                path = getFilesDir() + SAVE_DIRECTORY;
             } else {
                 path = Environment.getExternalStorageDirectory() + SAVE_DIRECTORY;
             }
@@ -512,10 +513,10 @@ public class A10MainActivity extends SlidingFragmentActivity {
      * 나눔고딕 extra bold 폰트 셋팅
      */
     protected Typeface getTextFaceBold() {
-        if (textFace != null) {
-            return textFace;
+        if (textFaceBold != null) {
+            return textFaceBold;
         } else {
-            return Typeface.createFromAsset(getAssets(), NanumGothicExtraBold);
+            return textFaceBold = Typeface.createFromAsset(getAssets(), NanumGothicExtraBold);
         }
     }
 }

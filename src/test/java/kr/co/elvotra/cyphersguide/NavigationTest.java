@@ -122,6 +122,8 @@ public class NavigationTest {
 
 	@Test
 	public void backKeyGoesOnePageBackThenAsksBeforeExit() throws Exception {
+		// other keys, such as volume, are left to the system
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		openColumn();
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Ui.waitForPage(activity, C10CharacterColumnTableIcon.class);

@@ -49,10 +49,10 @@ public class ShowErrorDialogSingleAppExit {
                 public boolean onKey(DialogInterface dialog, int keyCode,
                                      KeyEvent event) {
 
-                    // Any key that is not a canceled key event closes the dialog and the activity
+                    // A back key release that was not canceled closes the dialog and the activity
                     if (keyCode == KeyEvent.KEYCODE_BACK
-                            || event.getAction() == KeyEvent.ACTION_UP
-                            || !event.isCanceled()) {
+                            && event.getAction() == KeyEvent.ACTION_UP
+                            && !event.isCanceled()) {
                         dlg.dismiss();
                         activity.finish();
                         return true;

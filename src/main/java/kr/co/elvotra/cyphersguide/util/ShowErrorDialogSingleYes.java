@@ -52,8 +52,8 @@ public class ShowErrorDialogSingleYes {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
-                    // Any key that is not a canceled key event reports false and closes the dialog
-                    if (keyCode == KeyEvent.KEYCODE_BACK || event.getAction() == KeyEvent.ACTION_UP || !event.isCanceled()) {
+                    // A back key release that was not canceled reports false and closes the dialog
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
                         // The key path reports false, so callers can tell it apart from an OK
                         // press.
                         callback.callback(false);

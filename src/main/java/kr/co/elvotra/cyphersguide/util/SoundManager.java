@@ -50,7 +50,8 @@ public class SoundManager {
 
     public void playSound(String resName) {
         float streamVolume = mAudioManager
-                .getStreamVolume(AudioManager.STREAM_MUSIC);
+                .getStreamVolume(AudioManager.STREAM_MUSIC)
+                / (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         try {
             // For an unknown key, get returns null. Unboxing it throws, and the catch below logs
@@ -64,17 +65,20 @@ public class SoundManager {
 
     public void playLoopedSound(int resName) {
         float streamVolume = mAudioManager
-                .getStreamVolume(AudioManager.STREAM_MUSIC);
+                .getStreamVolume(AudioManager.STREAM_MUSIC)
+                / (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // A loop count of -1 repeats until the stream is stopped.
         mSoundPool.play(mSoundPoolMap.get(String.valueOf(resName)), streamVolume,
                 streamVolume, 1, -1, 1f);
     }
 
     /**
-     * Replaces the shared pool. Ids already stored in mSoundPoolMap came from the previous pool.
+     * Releases and replaces the shared pool. Ids already stored in mSoundPoolMap came from the
+     * previous pool.
      */
     public void setAndPlay(String resName, AssetFileDescriptor afd) {
         if (afd != null) {
+            mSoundPool.release();
             // Fresh single-stream pool for this one sound
             mSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 
@@ -84,9 +88,16 @@ public class SoundManager {
             } catch (Exception e) {
             }
 
+            // The sample is played once it has been decoded.
+            mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                    if (status == 0) {
+                        soundPool.play(sampleId, 1, 1, 0, 0, 1);
+                    }
+                }
+            });
             mBeep = mSoundPool.load(afd, 1);
-
-            mSoundPool.play(mBeep, 1, 1, 0, 0, 1);
 
         }
     }

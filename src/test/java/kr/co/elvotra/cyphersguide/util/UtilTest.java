@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.view.KeyEvent;
 
 import org.apache.http.cookie.Cookie;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
@@ -55,6 +58,31 @@ public class UtilTest {
 		ShadowSoundPool pool = shadowOf((SoundPool) field.get(sounds));
 		assertEquals(0, pool.getResourcePlaybacks(11).get(0).loop);
 		assertEquals(-1, pool.getResourcePlaybacks(22).get(0).loop);
+	}
+
+	@Test
+	public void setAndPlayPlaysTheSoundOnceItHasLoaded() throws Exception {
+		SoundManager sounds = new SoundManager();
+		sounds.initSounds(activity);
+		File file = File.createTempFile("beep", ".ogg");
+		sounds.setAndPlay("beep", new AssetFileDescriptor(
+				ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0, file.length()));
+
+		Field field = SoundManager.class.getDeclaredField("mSoundPool");
+		field.setAccessible(true);
+		SoundPool soundPool = (SoundPool) field.get(sounds);
+		ShadowSoundPool pool = shadowOf(soundPool);
+		List<?> played = (List<?>) shadowField(pool, "playedSounds");
+		assertTrue(played.isEmpty());
+		((SoundPool.OnLoadCompleteListener) shadowField(pool, "listener")).onLoadComplete(soundPool, sounds.mBeep, 0);
+		assertEquals(sounds.mBeep, ((ShadowSoundPool.Playback) played.get(0)).soundId);
+	}
+
+	/** Robolectric's pool keeps what a sample loaded from a file needs in private fields. */
+	private static Object shadowField(ShadowSoundPool pool, String name) throws Exception {
+		Field field = ShadowSoundPool.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(pool);
 	}
 
 	@Test
