@@ -303,6 +303,7 @@ OnClickListener {
 							Log.d(LOG_TAG, "실패");
 		        	       Log.d(LOG_TAG, error.toString());
 		        	       mPgbLoading.setVisibility(View.GONE);
+		        	       btnSeach.setVisibility(View.VISIBLE);
 		        	       super.onFailure(error);
 					}
 					
@@ -312,6 +313,7 @@ OnClickListener {
 		 	}else{
 		 		userNickName.requestFocus();
 		 		mPgbLoading.setVisibility(View.GONE);
+		 		btnSeach.setVisibility(View.VISIBLE);
 		 	}
 		 
 	}

@@ -44,10 +44,10 @@ public class B20UserRecordSearchResult extends SherlockFragment {
 
 	private View view;
 	/**
-	 * Static, so every instance shares it; each onCreateView replaces it, and the response handler
-	 * fills whichever adapter was created last.
+	 * Each onCreateView replaces it; the response handler fills the adapter of the view that sent
+	 * the request.
 	 */
-	private static B21UserRecordSearchResultAdapter adapter;
+	private B21UserRecordSearchResultAdapter adapter;
 	private A10MainActivity mActivity;
 	private ProgressBar mPgbLoading = null;
 	private ImageView btnSeach = null;
@@ -69,11 +69,13 @@ public class B20UserRecordSearchResult extends SherlockFragment {
 	private TextView resultListNone;
 
 	/**
-	 * Info, nickname and mode are kept in fields only; the arguments Bundle is set but carries
-	 * nothing.
+	 * Info and mode also go in the arguments, which onCreateView reads again, so a fragment that the
+	 * system recreates keeps them.
 	 */
 	public static B20UserRecordSearchResult newInstance(D00_GameInfoByNickname info, int mode) {
 		Bundle args = new Bundle();
+		args.putSerializable("gameInfoByNickname", info);
+		args.putInt("mode", mode);
 		B20UserRecordSearchResult fragment = new B20UserRecordSearchResult();
 		fragment.gameInfoByNickname = info;
 		fragment.nickName = info.getNickname();
@@ -87,6 +89,9 @@ public class B20UserRecordSearchResult extends SherlockFragment {
 		view = inflater.inflate(R.layout.b02_alpha_guide_result, container, false);
 		
 		mActivity = (A10MainActivity) getActivity();
+		gameInfoByNickname = (D00_GameInfoByNickname) getArguments().getSerializable("gameInfoByNickname");
+		nickName = gameInfoByNickname.getNickname();
+		mode = getArguments().getInt("mode");
 		
 		// The search button and progress bar belong to the activity's title bar, not this
 		// fragment's view, and are shared with other screens.
@@ -246,6 +251,7 @@ public class B20UserRecordSearchResult extends SherlockFragment {
 				+nickName+"/app/normal";
 		}
 		
+		final B21UserRecordSearchResultAdapter currentAdapter = adapter;
 		AsyncHttpClient client2 = new AsyncHttpClient();
 		client2.addHeader("Accept", "application/json");
 		Log.i(LOG_TAG,url);
@@ -285,14 +291,14 @@ public class B20UserRecordSearchResult extends SherlockFragment {
 							
 							if(logResult != null ) {
 								for (D00_LogResult element : logResult) {
-									adapter.add(element);
+									currentAdapter.add(element);
 								}
 							}
 
 							// With fewer than 10 games only the grade is shown. The Top 5 and
 							// recent-games buttons, RP lines and button spacer are hidden,
 							// whatever the mode.
-							if(logResult.size() < 10) {
+							if(logResult == null || logResult.size() < 10) {
 								if(mode == 1) {
 									resultGrade.setText(gameInfoByNickname.getGrade()+"급");
 								} else {

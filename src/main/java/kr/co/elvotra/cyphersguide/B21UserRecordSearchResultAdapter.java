@@ -554,6 +554,7 @@ public class B21UserRecordSearchResultAdapter extends ArrayAdapter<D00_LogResult
 					Log.d(LOG_TAG, "실패");
 					Log.d(LOG_TAG,error.toString());
 					mPgbLoading.setVisibility(View.GONE);
+					btnSeach.setVisibility(View.VISIBLE);
 					super.onFailure(error);
 				}
 				
@@ -565,8 +566,9 @@ public class B21UserRecordSearchResultAdapter extends ArrayAdapter<D00_LogResult
 				
 			});
 		} else {
-			// When the nickname check fails, no request is sent and only the spinner is hidden.
+			// When the nickname check fails, no request is sent and the search button comes back.
 			mPgbLoading.setVisibility(View.GONE);
+			btnSeach.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -36,10 +36,10 @@ public class B30UserRecordSearchResultTop5  extends SherlockFragment {
 	static String PAGE_NAME = "자주 하는 캐릭터";
 	
 	/**
-	 * Static, so every instance of this fragment shares it. The latest onCreateView replaces it,
-	 * and a response that arrives later adds rows to whichever adapter is current.
+	 * The latest onCreateView replaces it; a response adds its rows to the adapter of the view
+	 * that sent the request.
 	 */
-	private static B31UserRecordSearchResultTop5Adapter adapter = null;
+	private B31UserRecordSearchResultTop5Adapter adapter = null;
 	private ListView resultList = null;
 
 	
@@ -50,7 +50,8 @@ public class B30UserRecordSearchResultTop5  extends SherlockFragment {
 	private String nickName = null;
 	
 	/**
-	 * The nickname is kept only in the field; the arguments Bundle is left empty.
+	 * The nickname also goes in the arguments, which onCreateView reads again, so a fragment that
+	 * the system recreates keeps it.
 	 */
 	public static B30UserRecordSearchResultTop5 newInstance(String nickName) {
 	    
@@ -59,6 +60,7 @@ public class B30UserRecordSearchResultTop5  extends SherlockFragment {
 		Bundle args = new Bundle();
 		
         B30.nickName = nickName;
+		args.putString("nickName", nickName);
 		B30.setArguments(args);
 		
 		return B30;
@@ -74,6 +76,7 @@ public class B30UserRecordSearchResultTop5  extends SherlockFragment {
 		 * --------------------------------------*/	
 	
 		this.mActivity = (A10MainActivity) getActivity();
+		nickName = getArguments().getString("nickName");
 		// The progress bar and search button belong to the activity's title bar, not this
 		// fragment's layout. They are always toggled as opposites.
 		mPgbLoading = (ProgressBar) mActivity.findViewById(R.id.mainTitleProgressBar);
@@ -107,6 +110,7 @@ public class B30UserRecordSearchResultTop5  extends SherlockFragment {
 		Log.d(LOG_TAG,serverURI);
 		
         final A10MainActivity currentContext = mActivity;
+        final B31UserRecordSearchResultTop5Adapter currentAdapter = adapter;
 
         client.get(serverURI, new AsyncHttpResponseHandler(currentContext) {
         	
@@ -140,7 +144,7 @@ public class B30UserRecordSearchResultTop5  extends SherlockFragment {
     					// Rows are appended in the order the server sends them.
     					if(logDatas != null){
     						for(D00_LogResultTop5 log : logDatas){
-    							adapter.add(log);
+    							currentAdapter.add(log);
     						}
     					}
     					

@@ -76,10 +76,12 @@ public class B41Result10GameAdapter  extends ArrayAdapter<D00_LogResult> {
 		 * 	캐릭터  이미지 SET 
 		 * ---------------------------------------*/
 		ImageView characterImage = (ImageView)convertView.findViewById(R.id.roomResultRowChImage);
-		// When no drawable matches, the image view is left as it was.
+		// When no drawable matches, the image view is cleared, since convertView may be a recycled row.
 		int ainteger = context.getResources().getIdentifier(data.getChEName(), "drawable", context.getPackageName());
 		if(ainteger>0 ){
 			characterImage.setImageResource(ainteger);
+		} else {
+			characterImage.setImageDrawable(null);
 		}
 		
 		//날짜 + 승 패 

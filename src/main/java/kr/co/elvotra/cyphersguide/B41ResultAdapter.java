@@ -52,12 +52,23 @@ public class B41ResultAdapter extends ArrayAdapter<D00_LogAppByNicknameUserAll> 
 		this.searchResultAdapter = searchResultAdapter;
 	}
 	
+	/** Separator rows and game rows use different layouts, so each recycles only its own kind. */
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int pos) {
+		return items.get(pos).getGameResult() == 99 ? 1 : 0;
+	}
+
 	@Override
 	public View getView(int pos, View convertView, ViewGroup parent) {
 
 		final D00_LogAppByNicknameUserAll data = items.get(pos);
 		
-		if (convertView == null) {
+		if (convertView == null || data.getGameResult() == 99) {
 			LayoutInflater vi = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
@@ -86,9 +97,10 @@ public class B41ResultAdapter extends ArrayAdapter<D00_LogAppByNicknameUserAll> 
 		}
 		
 		// 0 uses the win colour and 1 the lose colour; any other value keeps black.
+		convertView.findViewById(R.id.alpha_bg_line2).setVisibility(View.VISIBLE);
 		if (data.getGameResult() == 0) {
 			resultColor = mActivity.getResources().getColor(R.color.alpha_bgcolor_win_text_dark_red);
-			// Only a win on the fifth row (pos 4) hides this line, and nothing here shows it again
+			// Only a win on the fifth row (pos 4) hides this line; every other row shows it again
 			// when the view is reused.
 			if( pos == 4 ){
 				convertView.findViewById(R.id.alpha_bg_line2).setVisibility(View.GONE);
@@ -101,7 +113,9 @@ public class B41ResultAdapter extends ArrayAdapter<D00_LogAppByNicknameUserAll> 
 		 * 	캐릭터  이미지 SET 
 		 * ---------------------------------------*/
 		ImageView characterImage = (ImageView)convertView.findViewById(R.id.roomResultRowChImage);
-		// Skips the lookup when there is no character name, leaving the image unchanged.
+		// Cleared first, since convertView may be a recycled row. Skips the lookup when there is
+		// no character name.
+		characterImage.setImageDrawable(null);
 		if ( data.getChEName() != null ){
 			int ainteger = context.getResources().getIdentifier(data.getChEName(), "drawable", context.getPackageName());
 			if(ainteger>0 ){

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -33,9 +34,13 @@ import java.nio.file.Files;
 public class A10MainActivityTest {
 
 	static A10MainActivity start() {
-		A10MainActivity activity = Robolectric.buildActivity(A10MainActivity.class).setup().get();
+		return launch().get();
+	}
+
+	static ActivityController<A10MainActivity> launch() {
+		ActivityController<A10MainActivity> controller = Robolectric.buildActivity(A10MainActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return controller;
 	}
 
 	@Test

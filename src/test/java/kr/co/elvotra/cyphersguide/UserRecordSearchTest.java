@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,12 +48,14 @@ public class UserRecordSearchTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 	private HttpServer server;
+	private ActivityController<A10MainActivity> controller;
 	private A10MainActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
 		server = RecordServer.start(new File("stubs/recordserver/records.json"));
-		activity = A10MainActivityTest.start();
+		controller = A10MainActivityTest.launch();
+		activity = controller.get();
 	}
 
 	@After
@@ -265,6 +270,7 @@ public class UserRecordSearchTest {
 	@Test
 	public void topFivePageListsTheMostPlayedCharacters() throws Exception {
 		View result = search("별빛", R.id.userNickSearchBtn);
+		int shown = ShadowDialog.getShownDialogs().size();
 		result.findViewById(R.id.alphaGuideResultTop5).performClick();
 		Ui.waitForPage(activity, B30UserRecordSearchResultTop5.class);
 		View page = Ui.page(activity).getView();
@@ -277,6 +283,30 @@ public class UserRecordSearchTest {
 		assertEquals("새로운능력자", text(unknown, R.id.top5RowName));
 		assertEquals(R.drawable.question_icon,
 				shadowOf(((ImageView) unknown.findViewById(R.id.top5RowChImage)).getDrawable()).getCreatedFromResId());
+
+		// back and to the top 5 twice before the answers are in: each list gets its own rows only
+		ListAdapter second = backAndTopFiveAgain();
+		ListAdapter third = backAndTopFiveAgain();
+		Ui.waitFor(() -> third.getCount() == 5);
+		assertEquals(5, second.getCount());
+
+		// the system recreates the activity: the pages on the back stack keep their player
+		controller.recreate();
+		activity = controller.get();
+		Ui.idle();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Ui.waitForPage(activity, B20UserRecordSearchResult.class);
+		assertEquals("별빛", text(Ui.page(activity).getView(), R.id.alphaResultNickName));
+		assertEquals(shown, ShadowDialog.getShownDialogs().size());
+	}
+
+	/** Goes back to the result and opens the top 5 again at once, with no answer handled between. */
+	private ListAdapter backAndTopFiveAgain() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.getSupportFragmentManager().executePendingTransactions();
+		Ui.page(activity).getView().findViewById(R.id.alphaGuideResultTop5).performClick();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		return list(Ui.page(activity).getView(), R.id.guideResultTop5List);
 	}
 
 	/** Opens the detail dialog of the first game of the player's app record. */
@@ -295,8 +325,11 @@ public class UserRecordSearchTest {
 		ListAdapter rows = openGameDetail("별빛");
 		assertEquals(11, rows.getCount());
 		String[] expected = {"별빛", "달빛", "새싹", "", "", null, "햇살", "바람", "", "구름", "새싹벗"};
+		// each row is bound into a view of the separator or the first row, as the list recycles them
+		View separator = rows.getView(5, null, null);
 		for (int i = 0; i < expected.length; i++) {
-			View row = rows.getView(i, null, null);
+			View recycled = rows.getItemViewType(i) == rows.getItemViewType(5) ? separator : rows.getView(0, null, null);
+			View row = rows.getView(i, recycled, null);
 			TextView nick = (TextView) row.findViewById(R.id.roomResultNickname);
 			if (expected[i] == null) {
 				assertNull(nick);
@@ -306,6 +339,14 @@ public class UserRecordSearchTest {
 		}
 	}
 
+	/** Searches the third player of the game detail again; returns the message of the alert that follows. */
+	private String searchAgainForAlert(ListAdapter rows) throws Exception {
+		int shown = ShadowDialog.getShownDialogs().size();
+		rows.getView(2, null, null).performClick();
+		ok(Ui.waitForDialog(shown));
+		return Ui.message(Ui.waitForDialog(shown + 1));
+	}
+
 	@Test
 	public void aPlayerInTheDetailCanBeSearchedAgainUnlessHeLeft() throws Exception {
 		ListAdapter rows = openGameDetail("별빛");
@@ -313,6 +354,19 @@ public class UserRecordSearchTest {
 		rows.getView(8, null, null).performClick();
 		assertEquals("게임중 유저가 이탈 하여 게임 정보를 확인할수 없습니다.", Ui.message(Ui.waitForDialog(shown)));
 
+		// without a network or a server the alert comes and the search button is back
+		ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mobile = network.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		assertEquals("네트워크 상태를 확인해 주세요.", searchAgainForAlert(rows));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_search).getVisibility());
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+		server.stop(0);
+		assertEquals("서버에 연결할 수 없습니다.", searchAgainForAlert(rows));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_search).getVisibility());
+
+		server = RecordServer.start(new File("stubs/recordserver/records.json"));
 		shown = ShadowDialog.getShownDialogs().size();
 		rows.getView(2, null, null).performClick();
 		Dialog ask = Ui.waitForDialog(shown);

@@ -3,7 +3,7 @@ package kr.co.elvotra.cyphersguide.datamodel;
 /**
  * Profile figures for one nickname. Some getters return display text rather than the stored value.
  */
-public class D00_GameInfoByNickname {
+public class D00_GameInfoByNickname implements java.io.Serializable {
     String clanName, nickname, win, lose, stop, grade, rpGradeLevel, rpGradeMedal, accuseCnt2;
     int rp, maxRp, accuseCnt1, accuseCnt3;
 
