@@ -23,9 +23,9 @@ public class C30CharacterColumnViewPager extends SherlockFragment
 	protected final String PAGE_NAME = "캐릭터칼럼";
 	
 	/**
-	 * Static, so all instances share it, and each onCreateView overwrites it.
+	 * Each onCreateView sets it to the current activity.
 	 */
-	private static A10MainActivity mActivity;
+	private A10MainActivity mActivity;
 	private ProgressBar mPgbLoading = null;
 	private ImageView singLeft;
 	private ImageView singRight;
@@ -38,7 +38,8 @@ public class C30CharacterColumnViewPager extends SherlockFragment
     private int totalViewPagerCount;
 	
 	/**
-	 * The list and the start index are kept only in fields. The arguments Bundle stays empty.
+	 * The list and the start index are kept in fields. The list also goes in the arguments, which
+	 * onCreateView reads again, so a fragment that the system recreates keeps it.
 	 */
 	public static C30CharacterColumnViewPager newInstance( ArrayList<C11_CharaterDataModel> characterList, int iconRowCountCheck)
 	{
@@ -48,6 +49,7 @@ public class C30CharacterColumnViewPager extends SherlockFragment
 		fragment.iconRowCountCheck = iconRowCountCheck;
 		// Index of the last page. For example, 10 characters give 9, and an empty list gives -1.
 		fragment.totalViewPagerCount = characterList.size()-1;
+		args.putSerializable("characterList", characterList);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -56,6 +58,8 @@ public class C30CharacterColumnViewPager extends SherlockFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		mActivity = (A10MainActivity)getActivity();
+		characterList = (ArrayList<C11_CharaterDataModel>) getArguments().getSerializable("characterList");
+		totalViewPagerCount = characterList.size()-1;
 		view = inflater.inflate(R.layout.e30_new_hero_guide_pager, container, false);
 		mPgbLoading = (ProgressBar)mActivity.findViewById(R.id.mainTitleProgressBar);
 		mPgbLoading.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public class C30CharacterColumnViewPagerAdapter extends PagerAdapter{
 	  private View setColumnViewPage(final int position)
 	  {
 		  	View  view = pagerInflater.inflate(R.layout.c30_alpha_character_column_page, pagerContainer, false);
-			// null when the asset is missing or fails to parse.
+			// null when the asset is missing or fails to parse; the page then stays empty.
 			C21_CharaterColumnDataModel characterColumnDataModel = getDataModel(position);
 			
 			 
@@ -151,6 +151,10 @@ public class C30CharacterColumnViewPagerAdapter extends PagerAdapter{
 				
 			
 			
+			if(characterColumnDataModel == null)
+			{
+			    return view;
+			}
 			/*Title Image*/
 		    ImageView columnTitleImage= (ImageView)view.findViewById(R.id.columnTitleImage);
 			
@@ -163,7 +167,14 @@ public class C30CharacterColumnViewPagerAdapter extends PagerAdapter{
 			    columnTitleImage.setVisibility(View.GONE);
 			}
 			/*Sub Title Color*/
-			int textColor =  Color.parseColor(characterColumnDataModel.getTitleColor());
+			int textColor = 0;
+			try
+			{
+			    textColor = Color.parseColor(characterColumnDataModel.getTitleColor());
+			} catch (RuntimeException e)
+			{
+			    // No title colour or an invalid one: the blue below is used.
+			}
 			if(textColor==0)
 			{
 			    textColor = mActivity.getResources().getColor(R.color.column_sub_title_blue);

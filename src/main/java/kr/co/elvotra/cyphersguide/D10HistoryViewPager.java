@@ -26,7 +26,7 @@ import kr.co.elvotra.cyphersguide.datamodel.D10_HistoryParsePlist;
  * lists and left/right arrows for stepping between pages.
  */
 public class D10HistoryViewPager extends SherlockFragment implements View.OnClickListener {
-	private static A10MainActivity mActivity;
+	private A10MainActivity mActivity;
 
 	private ViewPager viewPager;
 	private ListView downMenuList;
@@ -50,8 +50,8 @@ public class D10HistoryViewPager extends SherlockFragment implements View.OnClic
 	public List<D10_HistoryDataModel> historyList;
 
 	/**
-	 * The title and plist key are kept in fields only; the argument bundle stays empty. A null
-	 * name leaves both fields unset.
+	 * The title and plist key also go in the argument bundle, which onCreateView reads again, so a
+	 * fragment that the system recreates keeps them. A null name leaves both unset.
 	 */
 	public static D10HistoryViewPager newInstance(String historyName) {
 		Bundle args1 = new Bundle();
@@ -75,6 +75,8 @@ public class D10HistoryViewPager extends SherlockFragment implements View.OnClic
 			fragment.iconRowCountCheck = 0;
 		}
 
+		args1.putString("historyTitle", fragment.historyTitle);
+		args1.putString("historyDataKey", fragment.historyDataKey);
 		fragment.setArguments(args1);
 
 		return fragment;
@@ -82,6 +84,8 @@ public class D10HistoryViewPager extends SherlockFragment implements View.OnClic
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mActivity = (A10MainActivity) getActivity();
+		historyTitle = getArguments().getString("historyTitle");
+		historyDataKey = getArguments().getString("historyDataKey");
 
 		view = inflater.inflate(R.layout.d10_alpha_history_pager_layout, container, false);
 

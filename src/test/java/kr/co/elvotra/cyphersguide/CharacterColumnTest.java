@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,15 +18,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+
+import kr.co.elvotra.cyphersguide.datamodel.C11_CharaterDataModel;
 
 /** Jobs 14 and 15: the character grid and the column pager, from the main page's button. */
 @RunWith(RobolectricTestRunner.class)
 public class CharacterColumnTest {
+	private ActivityController<A10MainActivity> controller;
 	private A10MainActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		activity = A10MainActivityTest.start();
+		controller = A10MainActivityTest.launch();
+		activity = controller.get();
 		activity.findViewById(R.id.main_button_3_1).performClick();
 		Ui.waitForPage(activity, C10CharacterColumnTableIcon.class);
 	}
@@ -84,6 +92,27 @@ public class CharacterColumnTest {
 		assertEquals(0, pager.getCurrentItem());
 		assertEquals(View.GONE, arrow(R.id.signLeft).getVisibility());
 		assertEquals(View.VISIBLE, arrow(R.id.signRight).getVisibility());
+
+		// the system recreates the activity while the pager is shown; back leads to the grid
+		controller.recreate();
+		activity = controller.get();
+		Ui.idle();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Ui.waitForPage(activity, C10CharacterColumnTableIcon.class);
+	}
+
+	@Test
+	public void aCharacterWithoutAColumnGetsAnEmptyPage() throws Exception {
+		C11_CharaterDataModel nobody = new C11_CharaterDataModel();
+		nobody.setName_en("nobody");
+		ArrayList<C11_CharaterDataModel> list = new ArrayList<C11_CharaterDataModel>();
+		list.add(nobody);
+		activity.getSupportFragmentManager().beginTransaction()
+				.replace(R.id.actmain, C30CharacterColumnViewPager.newInstance(list, 0)).commit();
+		Ui.waitForPage(activity, C30CharacterColumnViewPager.class);
+		ViewPager pager = (ViewPager) arrow(R.id.newHeroPagerView);
+		assertEquals(1, pager.getChildCount());
+		assertEquals("", ((TextView) pager.getChildAt(0).findViewById(R.id.columnName)).getText().toString());
 	}
 
 	private ViewPager openFirst() throws Exception {

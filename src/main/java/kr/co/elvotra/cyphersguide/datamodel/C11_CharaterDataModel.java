@@ -3,7 +3,7 @@ package kr.co.elvotra.cyphersguide.datamodel;
 /**
  * One character of character_list.json: the English name that names its assets, and the name shown.
  */
-public class C11_CharaterDataModel {
+public class C11_CharaterDataModel implements java.io.Serializable {
 
     private String name_en;
     private String name;
