@@ -48,8 +48,8 @@ public class ShowNotieDialogSingleYes {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
-                    // Any key that is not a canceled key event closes the dialog
-                    if (keyCode == KeyEvent.KEYCODE_BACK || event.getAction() == KeyEvent.ACTION_UP || !event.isCanceled()) {
+                    // A back key release that was not canceled closes the dialog
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
                         dlg.dismiss();
                         return true;
                     }
