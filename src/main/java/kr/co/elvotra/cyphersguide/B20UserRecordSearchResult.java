@@ -69,17 +69,14 @@ public class B20UserRecordSearchResult extends SherlockFragment {
 	private TextView resultListNone;
 
 	/**
-	 * Info and mode also go in the arguments, which onCreateView reads again, so a fragment that the
-	 * system recreates keeps them.
+	 * Info and mode go in the arguments, which onCreateView reads, so a fragment that the system
+	 * recreates keeps them.
 	 */
 	public static B20UserRecordSearchResult newInstance(D00_GameInfoByNickname info, int mode) {
 		Bundle args = new Bundle();
 		args.putSerializable("gameInfoByNickname", info);
 		args.putInt("mode", mode);
 		B20UserRecordSearchResult fragment = new B20UserRecordSearchResult();
-		fragment.gameInfoByNickname = info;
-		fragment.nickName = info.getNickname();
-		fragment.mode = mode;
 		fragment.setArguments(args);
 		return fragment;
 	}

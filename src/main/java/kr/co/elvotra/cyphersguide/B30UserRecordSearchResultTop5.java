@@ -50,8 +50,8 @@ public class B30UserRecordSearchResultTop5  extends SherlockFragment {
 	private String nickName = null;
 	
 	/**
-	 * The nickname also goes in the arguments, which onCreateView reads again, so a fragment that
-	 * the system recreates keeps it.
+	 * The nickname goes in the arguments, which onCreateView reads, so a fragment that the system
+	 * recreates keeps it.
 	 */
 	public static B30UserRecordSearchResultTop5 newInstance(String nickName) {
 	    
@@ -59,7 +59,6 @@ public class B30UserRecordSearchResultTop5  extends SherlockFragment {
 
 		Bundle args = new Bundle();
 		
-        B30.nickName = nickName;
 		args.putString("nickName", nickName);
 		B30.setArguments(args);
 		

@@ -38,17 +38,14 @@ public class C30CharacterColumnViewPager extends SherlockFragment
     private int totalViewPagerCount;
 	
 	/**
-	 * The list and the start index are kept in fields. The list also goes in the arguments, which
-	 * onCreateView reads again, so a fragment that the system recreates keeps it.
+	 * The start index is kept in a field. The list goes in the arguments, which onCreateView reads,
+	 * so a fragment that the system recreates keeps it.
 	 */
 	public static C30CharacterColumnViewPager newInstance( ArrayList<C11_CharaterDataModel> characterList, int iconRowCountCheck)
 	{
 		Bundle args = new Bundle();
 		C30CharacterColumnViewPager fragment = new C30CharacterColumnViewPager();
-		fragment.characterList = characterList;
 		fragment.iconRowCountCheck = iconRowCountCheck;
-		// Index of the last page. For example, 10 characters give 9, and an empty list gives -1.
-		fragment.totalViewPagerCount = characterList.size()-1;
 		args.putSerializable("characterList", characterList);
 		fragment.setArguments(args);
 		return fragment;
@@ -59,6 +56,7 @@ public class C30CharacterColumnViewPager extends SherlockFragment
 	{
 		mActivity = (A10MainActivity)getActivity();
 		characterList = (ArrayList<C11_CharaterDataModel>) getArguments().getSerializable("characterList");
+		// Index of the last page. For example, 10 characters give 9, and an empty list gives -1.
 		totalViewPagerCount = characterList.size()-1;
 		view = inflater.inflate(R.layout.e30_new_hero_guide_pager, container, false);
 		mPgbLoading = (ProgressBar)mActivity.findViewById(R.id.mainTitleProgressBar);
