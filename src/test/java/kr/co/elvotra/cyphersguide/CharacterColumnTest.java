@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -97,7 +96,7 @@ public class CharacterColumnTest {
 		controller.recreate();
 		activity = controller.get();
 		Ui.idle();
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Ui.back(activity);
 		Ui.waitForPage(activity, C10CharacterColumnTableIcon.class);
 	}
 

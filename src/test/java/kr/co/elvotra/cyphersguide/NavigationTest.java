@@ -125,16 +125,16 @@ public class NavigationTest {
 		// other keys, such as volume, are left to the system
 		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		openColumn();
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Ui.back(activity);
 		Ui.waitForPage(activity, C10CharacterColumnTableIcon.class);
 
 		int shown = ShadowDialog.getShownDialogs().size();
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Ui.back(activity);
 		assertEquals("종료 하시겠습니까?", answer(shown, DialogInterface.BUTTON_NEGATIVE));
 		assertFalse(activity.isFinishing());
 
 		shown = ShadowDialog.getShownDialogs().size();
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Ui.back(activity);
 		answer(shown, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(activity.isFinishing());
 	}

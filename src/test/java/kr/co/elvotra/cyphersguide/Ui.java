@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +29,11 @@ final class Ui {
 			Thread.sleep(25);
 		}
 		fail("timed out");
+	}
+
+	/** Presses the back key on the activity. */
+	static void back(A10MainActivity activity) {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	static Fragment page(A10MainActivity activity) {

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -294,7 +293,7 @@ public class UserRecordSearchTest {
 		controller.recreate();
 		activity = controller.get();
 		Ui.idle();
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Ui.back(activity);
 		Ui.waitForPage(activity, B20UserRecordSearchResult.class);
 		assertEquals("별빛", text(Ui.page(activity).getView(), R.id.alphaResultNickName));
 		assertEquals(shown, ShadowDialog.getShownDialogs().size());
@@ -302,7 +301,7 @@ public class UserRecordSearchTest {
 
 	/** Goes back to the result and opens the top 5 again at once, with no answer handled between. */
 	private ListAdapter backAndTopFiveAgain() {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Ui.back(activity);
 		activity.getSupportFragmentManager().executePendingTransactions();
 		Ui.page(activity).getView().findViewById(R.id.alphaGuideResultTop5).performClick();
 		activity.getSupportFragmentManager().executePendingTransactions();
