@@ -116,11 +116,11 @@ public class A00MainMenuFragment extends SherlockListFragment {
 						row.setBackgroundColor(getResources().getColor(R.color.alpha_bgcolor_menu_selete));
 						marker.setVisibility(View.VISIBLE);
 						
-						((TextView) row.findViewById(R.id.menuTitle)).setTextColor(0xffffffff);
+						((TextView) row.findViewById(R.id.menuTitle)).setTextColor(Color.WHITE);
 					}
 					//select 안되었으면 point image invisible 처리
 					else{
-						row.setBackgroundColor(0x00000000);	//transparent
+						row.setBackgroundColor(Color.TRANSPARENT);
 						marker.setVisibility(View.INVISIBLE);
 						((TextView)row.findViewById(R.id.menuTitle)).setTextColor(getResources().getColor(R.color.alpha_text_color_1_4));
 					}

@@ -1,6 +1,7 @@
 package kr.co.elvotra.cyphersguide;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,8 +40,8 @@ public class A00MainMenuFragmentAdapter extends ArrayAdapter<A00_MainMenuDataMod
 		Log.i(LOG_TAG, title);
 		TextView menuTitle = (TextView) convertView.findViewById(R.id.menuTitle);
 		menuTitle.setText(title);
-		// Style 1 is Typeface.BOLD. Recycled rows get both title and typeface rebound.
-		menuTitle.setTypeface(mActivity.getTextFace(), 1);
+		// Recycled rows get both title and typeface rebound.
+		menuTitle.setTypeface(mActivity.getTextFace(), Typeface.BOLD);
 		return convertView;
 	}
 

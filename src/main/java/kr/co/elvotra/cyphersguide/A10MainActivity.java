@@ -103,7 +103,7 @@ public class A10MainActivity extends SlidingFragmentActivity {
         sm = this.getSlidingMenu();
         sm.setBehindOffset(170);
         sm.setBehindScrollScale(0.25f);
-        sm.setTouchModeAbove(2);
+        sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getActionBar().setCustomView(R.layout.a00_titleview);
         

@@ -127,12 +127,12 @@ OnClickListener {
 			}});
 		
 		// Below API 14 the clear button is hidden, leaving no one-tap clear.
-		if (android.os.Build.VERSION.SDK_INT < 14) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			view.setBackgroundColor(this.mActivity.getResources().getColor(R.color.alpha_text_color_2_2));
 			userNinkNameDelete.setVisibility(View.GONE);
 		}
 
-		preferences = mActivity.getSharedPreferences(PROJECT_NAME, 0);
+		preferences = mActivity.getSharedPreferences(PROJECT_NAME, Context.MODE_PRIVATE);
 		
 		String oldName = preferences.getString(OLD_NAME, null);
 		// Null only when no name was ever stored. A cleared name comes back as "" and leaves the
@@ -334,7 +334,7 @@ OnClickListener {
 	private void quickSerchField() {
 		
 		int index = 0;
-		nickCountpreferences = mActivity.getSharedPreferences(PROJECT_NAME_COUNT_SET, 0);
+		nickCountpreferences = mActivity.getSharedPreferences(PROJECT_NAME_COUNT_SET, Context.MODE_PRIVATE);
 		Map<String, ?> nicknames = this.nickCountpreferences.getAll();
 		// Every value in this store is written with putInt, which is what makes this cast hold.
 		sortedMap = SortByValue((Map<String, Integer>) nicknames);

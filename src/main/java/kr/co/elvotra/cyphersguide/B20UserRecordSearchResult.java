@@ -136,7 +136,7 @@ public class B20UserRecordSearchResult extends SherlockFragment {
 		});
 		
 		// Below API 14 the button labels are set in code here.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			resultAll.setText("최근 5경기");
 			resultTop5.setText("자주하는 캐릭터");
 		}

@@ -61,15 +61,15 @@ public class D10HistoryViewPager extends SherlockFragment implements View.OnClic
 			fragment.historyTitle = historyName;
 
 			if ("ECLIPSE".equals(historyName)) {
-				fragment.historyDataKey = "eclipse_list.plist";
+				fragment.historyDataKey = A10MainActivity.HISTORY_ECLIPSE_PLIST;
 			} else if ("SUPERMOON".equals(historyName)) {
-				fragment.historyDataKey = "supermoon_list.plist";
+				fragment.historyDataKey = A10MainActivity.HISTORY_SUPERMOON_PLIST;
 			} else if ("BLUEMOON".equals(historyName)) {
-				fragment.historyDataKey = "bluemoon_list.plist";
+				fragment.historyDataKey = A10MainActivity.HISTORY_BLUEMOON_PLIST;
 			} else {
 				// Any other name falls back to the eclipse list, while the title still shows the
 				// name that was passed in.
-				fragment.historyDataKey = "eclipse_list.plist";
+				fragment.historyDataKey = A10MainActivity.HISTORY_ECLIPSE_PLIST;
 			}
 
 			fragment.iconRowCountCheck = 0;
