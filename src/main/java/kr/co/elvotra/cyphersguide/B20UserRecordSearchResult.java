@@ -418,38 +418,38 @@ public class B20UserRecordSearchResult extends SherlockFragment {
 
         // 볼드 폰트 적용
         title.setTypeface(
-    			((A10MainActivity)mActivity).getTextFaceBold(),
+    			mActivity.getTextFaceBold(),
     			Typeface.BOLD);
 
         TextView time = (TextView) resultDialog .findViewById(R.id.resultPopTime);
         time.setText(nickName);
         time.setTypeface(
-    			((A10MainActivity)mActivity).getTextFaceBold(),
+    			mActivity.getTextFaceBold(),
     			Typeface.BOLD);
 
         ((TextView)resultDialog.findViewById(R.id.result10_head_1))
         .setTypeface(
-			((A10MainActivity)mActivity).getTextFaceBold(),
+			mActivity.getTextFaceBold(),
 			Typeface.BOLD);
         ((TextView)resultDialog.findViewById(R.id.result10_head_2))
         .setTypeface(
-			((A10MainActivity)mActivity).getTextFaceBold(),
+			mActivity.getTextFaceBold(),
 			Typeface.BOLD);
         ((TextView)resultDialog.findViewById(R.id.result10_head_3))
         .setTypeface(
-			((A10MainActivity)mActivity).getTextFaceBold(),
+			mActivity.getTextFaceBold(),
 			Typeface.BOLD);
         ((TextView)resultDialog.findViewById(R.id.result10_head_5))
         .setTypeface(
-			((A10MainActivity)mActivity).getTextFaceBold(),
+			mActivity.getTextFaceBold(),
 			Typeface.BOLD);
         ((TextView)resultDialog.findViewById(R.id.result10_head_6))
         .setTypeface(
-			((A10MainActivity)mActivity).getTextFaceBold(),
+			mActivity.getTextFaceBold(),
 			Typeface.BOLD);
         ((TextView)resultDialog.findViewById(R.id.result10_head_7))
         .setTypeface(
-			((A10MainActivity)mActivity).getTextFaceBold(),
+			mActivity.getTextFaceBold(),
 			Typeface.BOLD);
 
 
@@ -460,7 +460,7 @@ public class B20UserRecordSearchResult extends SherlockFragment {
             public void run() {
                 // Runs after layout, when getY() holds the list's real position; before that it
                 // would be 0. Row height is that offset over 12, e.g. y = 360 gives rows of 30.
-                float setHeight = (float)result10_list_layout.getY()/12;
+                float setHeight = result10_list_layout.getY()/12;
 
                 B41Result10GameAdapter adapter = new B41Result10GameAdapter(
                 		mActivity.getBaseContext(),

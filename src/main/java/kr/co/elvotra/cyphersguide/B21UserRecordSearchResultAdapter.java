@@ -503,11 +503,8 @@ public class B21UserRecordSearchResultAdapter extends ArrayAdapter<D00_LogResult
 								
 								FragmentTransaction ft = mActivity.getSupportFragmentManager().beginTransaction();
 								ft.replace(R.id.actmain, B20UserRecordSearchResult.newInstance(user, searcType));
-								FragmentManager fm;
-								fm	=	mActivity.getSupportFragmentManager();
-								int ent_cnt;
-								ent_cnt	=	fm.getBackStackEntryCount();
-								Log.d("FragmentCount = ", ent_cnt+"");
+								FragmentManager fm	=	mActivity.getSupportFragmentManager();
+								Log.d("FragmentCount = ", fm.getBackStackEntryCount()+"");
 								// popBackStack() is queued rather than run at once, so the count
 								// does not drop during this loop. It pops one entry per existing
 								// back-stack entry, and the new fragment then becomes the only

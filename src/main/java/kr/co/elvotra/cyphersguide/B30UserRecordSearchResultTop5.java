@@ -108,10 +108,9 @@ public class B30UserRecordSearchResultTop5  extends SherlockFragment {
 		
 		Log.d(LOG_TAG,serverURI);
 		
-        final A10MainActivity currentContext = mActivity;
         final B31UserRecordSearchResultTop5Adapter currentAdapter = adapter;
 
-        client.get(serverURI, new AsyncHttpResponseHandler(currentContext) {
+        client.get(serverURI, new AsyncHttpResponseHandler(mActivity) {
         	
         	@Override
             public void onSuccess(String response) {

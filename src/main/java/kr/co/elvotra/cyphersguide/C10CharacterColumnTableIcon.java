@@ -102,8 +102,7 @@ public class C10CharacterColumnTableIcon extends SherlockFragment {
 					@Override
 					public void onClick(View v)
 					{
-			    		FragmentTransaction ft;
-						ft = mActivity.getSupportFragmentManager().beginTransaction();
+			    		FragmentTransaction ft = mActivity.getSupportFragmentManager().beginTransaction();
 		    			// The pager gets this same list instance, so its page order matches the
 		    			// grid.
 		    			Fragment pager = C30CharacterColumnViewPager.newInstance(characterList,nowRow);

@@ -77,8 +77,8 @@ public class C30CharacterColumnViewPagerAdapter extends PagerAdapter{
 	  public boolean isViewFromObject(View view, Object object) 
 	  {
 	   		// Pages are the inflated layout roots. c30_alpha_character_column_page must have a
-	   		// LinearLayout root, or this cast and the one in destroyItem throw.
-	   		return view == ((LinearLayout)object);
+	   		// LinearLayout root, or the cast in destroyItem throws.
+	   		return view == object;
 	  }
 	 
 	  @Override
@@ -108,11 +108,10 @@ public class C30CharacterColumnViewPagerAdapter extends PagerAdapter{
 							// positionNow is one-based so setVisibilityButton can compare it to
 							// size(). With 10 characters, the last page (9) gives 10 and hides the
 							// right arrow. Page 0 gives 0, which hides the left arrow.
-							int nowPosition = position;
 							positionNow = 0;
-							if(nowPosition>0)
+							if(position>0)
 							{
-								positionNow = ++nowPosition;
+								positionNow = position + 1;
 							}
 							if(scrolly > chanbleY)
 							{
@@ -122,7 +121,7 @@ public class C30CharacterColumnViewPagerAdapter extends PagerAdapter{
 									// 100/200*100*2.4 = 120. The most this reaches is 240;
 									// onBottomReached sets the full 255.
 									double chanbleNow = chanbleHeight-(height-scrolly);
-									double chanbleFull = (double)chanbleHeight;
+									double chanbleFull = chanbleHeight;
 									int alphaCount=  (int) (((chanbleNow/chanbleFull)*100)*2.4);
 									
 									// Makes the buttons visible first, since onPageSelected hid
@@ -226,8 +225,7 @@ public class C30CharacterColumnViewPagerAdapter extends PagerAdapter{
 					
 			
 					
-			int colorTextTitle;
-			colorTextTitle = getResources().getColor(R.color.column_table_2);
+			int colorTextTitle = getResources().getColor(R.color.column_table_2);
 			// 0 only if column_table_2 itself is defined as transparent black.
 			if(colorTextTitle==0)
 			{
@@ -237,8 +235,7 @@ public class C30CharacterColumnViewPagerAdapter extends PagerAdapter{
 			LinearLayout columnFileLayout = (LinearLayout)view.findViewById(R.id.columnFileLayout);
 			
 			// One LayoutParams instance is shared by every view added below.
-			LinearLayout.LayoutParams layoutParams ;
-			layoutParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 			        		LinearLayout.LayoutParams.WRAP_CONTENT, 
 			        		LinearLayout.LayoutParams.WRAP_CONTENT);
 			  

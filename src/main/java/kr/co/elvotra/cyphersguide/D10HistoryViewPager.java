@@ -183,8 +183,7 @@ public class D10HistoryViewPager extends SherlockFragment implements View.OnClic
 	private List<D10_HistoryDataModel> getHistoryList() {
 		List<D10_HistoryDataModel> dataModelList= new ArrayList<D10_HistoryDataModel>();
 
-		String historyAsset = null;
-		historyAsset = mActivity.readPlistFromAssets(historyDataKey);
+		String historyAsset = mActivity.readPlistFromAssets(historyDataKey);
 
 		D10_HistoryParsePlist parse = new D10_HistoryParsePlist();
 

@@ -105,8 +105,8 @@ public class D10HistoryViewPagerAdapter extends PagerAdapter {
     			setVisibilityButton(positionNow);
     			// Alpha rises linearly to 240 at the bottom. At y 900, set is 100, giving
     			// (200-100)/200 * 240 = 120. onBottomReached then raises it to 255.
-    			singLeft.getDrawable().setAlpha((int) (((double) (maxY - set) / (double) maxY) * 100 * 2.4));
-    			singRight.getDrawable().setAlpha((int) (((double) (maxY - set) / (double) maxY) * 100 * 2.4));
+    			singLeft.getDrawable().setAlpha((int) (((double) (maxY - set) / maxY) * 100 * 2.4));
+    			singRight.getDrawable().setAlpha((int) (((double) (maxY - set) / maxY) * 100 * 2.4));
     		} else {
     			// Above the last fifth of the scroll range, both arrows are hidden whatever the
     			// page is.
