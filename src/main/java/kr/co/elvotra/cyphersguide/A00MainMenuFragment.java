@@ -58,28 +58,28 @@ public class A00MainMenuFragment extends SherlockListFragment {
 		A00_MainMenuDataModel item = new A00_MainMenuDataModel();
 		item.setTitle("전적검색");
 		item.setSubMenu(false);
-		item.setLayoutName(R.layout.a00_menu_row);
+		item.setLayoutId(R.layout.a00_menu_row);
 		item.setVisibleLayout(true);
 		menuList.add(item);
 
 		item = new A00_MainMenuDataModel();
 		item.setTitle("캐릭터 칼럼");
 		item.setSubMenu(false);
-		item.setLayoutName(R.layout.a00_menu_row);
+		item.setLayoutId(R.layout.a00_menu_row);
 		item.setVisibleLayout(true);
 		menuList.add(item);		
 
 		item = new A00_MainMenuDataModel();
 		item.setTitle("사이퍼즈 세계관");
 		item.setSubMenu(true);
-		item.setLayoutName(R.layout.a00_menu_row_sub);
+		item.setLayoutId(R.layout.a00_menu_row_sub);
 		item.setVisibleLayout(false);
 		menuList.add(item);
 
 		item = new A00_MainMenuDataModel();
 		item.setTitle("아이템 사전");
 		item.setSubMenu(true);
-		item.setLayoutName(R.layout.a00_menu_row_sub);
+		item.setLayoutId(R.layout.a00_menu_row_sub);
 		item.setVisibleLayout(false);
 		menuList.add(item);
 		

@@ -169,7 +169,7 @@ OnClickListener {
 		searchBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The level, 1 here and 2 for the other button, is passed unchanged to the result
+				// The mode, 1 here and 2 for the other button, is passed unchanged to the result
 				// page.
 				serchUser(1);
 			}});
@@ -186,7 +186,7 @@ OnClickListener {
 		return view;
 	}
 	
-	 protected void serchUser(final int GuideLevel) {
+	 protected void serchUser(final int mode) {
 		 Log.i(LOG_TAG, "검색");
 		 btnSeach.setVisibility(View.GONE);
 		 mPgbLoading.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ OnClickListener {
 								if(!"".equalsIgnoreCase(gameInfo.getNickname()))
 	    						 {
 									FragmentTransaction fr2 = getActivity().getSupportFragmentManager().beginTransaction();
-	    						    fr2.replace(R.id.actmain, B20UserRecordSearchResult.newInstance(gameInfo,GuideLevel));
+	    						    fr2.replace(R.id.actmain, B20UserRecordSearchResult.newInstance(gameInfo,mode));
 	    						    fr2.addToBackStack(null);
 	    						    fr2.commit(); 		
 	    						    

@@ -63,8 +63,8 @@ public class B20UserRecordSearchResult extends SherlockFragment {
 	private Button resultAll;
 	private TextView resultClan;
 	private TextView resultGrade;
-	private TextView resultTP;
-	private TextView resultTPMax;
+	private TextView resultRP;
+	private TextView resultRPMax;
 	private ListView resultList;
 	private TextView resultListNone;
 
@@ -156,13 +156,13 @@ public class B20UserRecordSearchResult extends SherlockFragment {
 		resultGrade = (TextView) view.findViewById(R.id.resultGrade);
 		resultGrade.setText("");
 		
-		resultTP = (TextView) view.findViewById(R.id.resultRP);
-		resultTP.setText("");
-		resultTP.setVisibility(View.GONE);
+		resultRP = (TextView) view.findViewById(R.id.resultRP);
+		resultRP.setText("");
+		resultRP.setVisibility(View.GONE);
 		
-		resultTPMax= (TextView) view.findViewById(R.id.resultRPMax);
-		resultTPMax.setText("");
-		resultTPMax.setVisibility(View.GONE);
+		resultRPMax= (TextView) view.findViewById(R.id.resultRPMax);
+		resultRPMax.setText("");
+		resultRPMax.setVisibility(View.GONE);
 		
 		// Win/lose/stop counts are shown only for the app record; otherwise the line is hidden.
 		if(mode == 1) { // 앱 전적을 요청할때만 승 패 중단을 보여주자 
@@ -307,8 +307,8 @@ public class B20UserRecordSearchResult extends SherlockFragment {
 								resultTop5.setVisibility(View.GONE);
 								resultAll.setVisibility(View.GONE);
 								
-								resultTP.setVisibility(View.GONE);
-								resultTPMax.setVisibility(View.GONE);
+								resultRP.setVisibility(View.GONE);
+								resultRPMax.setVisibility(View.GONE);
 
 								view.findViewById(R.id.alphaBtnSpaec).setVisibility(View.GONE);
 							} else {								
@@ -319,18 +319,18 @@ public class B20UserRecordSearchResult extends SherlockFragment {
 										+ gameInfoByNickname.getRpGradeMedal() + " "
 										+ gameInfoByNickname.getRpGradeLevel());
 		
-									resultTP.setText("공식전RP : "+ gameInfoByNickname.getRp());
-									resultTPMax.setText("최고RP : "+gameInfoByNickname.getMaxRp());
+									resultRP.setText("공식전RP : "+ gameInfoByNickname.getRp());
+									resultRPMax.setText("최고RP : "+gameInfoByNickname.getMaxRp());
 									
-									resultTP.setVisibility(View.VISIBLE);
-									resultTPMax.setVisibility(View.VISIBLE);
+									resultRP.setVisibility(View.VISIBLE);
+									resultRPMax.setVisibility(View.VISIBLE);
 									
 									resultTop5.setVisibility(View.VISIBLE);
 								} else {
 									resultGrade.setText(gameInfoByNickname.getGrade()+"급");
 									
-									resultTP.setVisibility(View.GONE);
-									resultTPMax.setVisibility(View.GONE);
+									resultRP.setVisibility(View.GONE);
+									resultRPMax.setVisibility(View.GONE);
 									
 									resultTop5.setVisibility(View.GONE);
 									view.findViewById(R.id.alphaBtnSpaec).setVisibility(View.GONE);
@@ -345,8 +345,8 @@ public class B20UserRecordSearchResult extends SherlockFragment {
 							resultTop5.setVisibility(View.GONE);
 
 							resultGrade.setText(gameInfoByNickname.getGrade()+"급 ");
-							resultTP.setText("****");
-							resultTPMax.setText("****");
+							resultRP.setText("****");
+							resultRPMax.setText("****");
 						} else {
 							Log.d(LOG_TAG, "실패");
 							mPgbLoading.setVisibility(View.GONE);

@@ -437,9 +437,9 @@ public class B21UserRecordSearchResultAdapter extends ArrayAdapter<D00_LogResult
 						// The separator row between winners and losers is marked only by game
 						// result 99. Records with any result other than 0 or 1 appear in neither
 						// list.
-						D00_LogAppByNicknameUserAll rowutil = new D00_LogAppByNicknameUserAll();
-						rowutil.setGameResult(99);
-						resultAdapter.add(rowutil);
+						D00_LogAppByNicknameUserAll separatorRow = new D00_LogAppByNicknameUserAll();
+						separatorRow.setGameResult(99);
+						resultAdapter.add(separatorRow);
 						
 						for (D00_LogAppByNicknameUserAll item : listLose) {
 							resultAdapter.add(item);
@@ -449,8 +449,8 @@ public class B21UserRecordSearchResultAdapter extends ArrayAdapter<D00_LogResult
 				}
 			});
 			
-			LinearLayout popRow1 = (LinearLayout) resultDialog.findViewById(R.id.resultPopCloseLayout);
-			popRow1.setOnClickListener(new OnClickListener() {
+			LinearLayout closePopup = (LinearLayout) resultDialog.findViewById(R.id.resultPopCloseLayout);
+			closePopup.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The dialog is dismissed only while it is showing, so a second tap does

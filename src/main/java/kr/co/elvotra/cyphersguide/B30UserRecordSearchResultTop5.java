@@ -55,14 +55,14 @@ public class B30UserRecordSearchResultTop5  extends SherlockFragment {
 	 */
 	public static B30UserRecordSearchResultTop5 newInstance(String nickName) {
 	    
-	    B30UserRecordSearchResultTop5 B30 = new B30UserRecordSearchResultTop5();
+	    B30UserRecordSearchResultTop5 fragment = new B30UserRecordSearchResultTop5();
 
 		Bundle args = new Bundle();
 		
 		args.putString("nickName", nickName);
-		B30.setArguments(args);
+		fragment.setArguments(args);
 		
-		return B30;
+		return fragment;
 	}
 
 	@Override

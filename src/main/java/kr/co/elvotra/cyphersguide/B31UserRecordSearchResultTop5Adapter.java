@@ -65,11 +65,11 @@ public class B31UserRecordSearchResultTop5Adapter extends ArrayAdapter<D00_LogRe
 		
 		// getIdentifier returns 0 when no drawable is named after the character, and then the
 		// question icon is used.
-		int ainteger = context.getResources().getIdentifier(data.getChEName(), "drawable", context.getPackageName());
+		int imageId = context.getResources().getIdentifier(data.getChEName(), "drawable", context.getPackageName());
 		
 		ImageView imgCh = (ImageView)convertView.findViewById(R.id.top5RowChImage);
-		if(ainteger>0 ){
-			imgCh.setImageResource(ainteger);
+		if(imageId>0 ){
+			imgCh.setImageResource(imageId);
 		}else{
 			imgCh.setImageResource(R.drawable.question_icon);
 		}
@@ -119,9 +119,9 @@ public class B31UserRecordSearchResultTop5Adapter extends ArrayAdapter<D00_LogRe
 		String newName = "새로운능력자";
 		
 		try{
-			int ainteger1 = context.getResources().getIdentifier(name, "string", context.getPackageName());
+			int nameId = context.getResources().getIdentifier(name, "string", context.getPackageName());
 				
-			newName = context.getResources().getString(ainteger1);
+			newName = context.getResources().getString(nameId);
 		}catch(Exception e){
 			newName = "새로운능력자";
 		}

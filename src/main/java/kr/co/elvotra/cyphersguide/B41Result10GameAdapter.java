@@ -35,9 +35,9 @@ public class B41Result10GameAdapter  extends ArrayAdapter<D00_LogResult> {
 	private float listRowHeight = 0;
 	
 	private int mode = 0;
-	private	B20UserRecordSearchResult searchResultAdapter;
+	private	B20UserRecordSearchResult searchResult;
 	
-	public B41Result10GameAdapter(Context context, int viewResourceId, A10MainActivity mActivity, B20UserRecordSearchResult searchResultAdapter, float listRowHeight, int mode){
+	public B41Result10GameAdapter(Context context, int viewResourceId, A10MainActivity mActivity, B20UserRecordSearchResult searchResult, float listRowHeight, int mode){
 		super(context, viewResourceId);
 		
 		this.mActivity = mActivity;
@@ -47,7 +47,7 @@ public class B41Result10GameAdapter  extends ArrayAdapter<D00_LogResult> {
 		// px minimum.
 		this.listRowHeight = listRowHeight*4;
 		this.mode = mode;
-		this.searchResultAdapter = searchResultAdapter;
+		this.searchResult = searchResult;
 	}
 	
 	@Override
@@ -77,9 +77,9 @@ public class B41Result10GameAdapter  extends ArrayAdapter<D00_LogResult> {
 		 * ---------------------------------------*/
 		ImageView characterImage = (ImageView)convertView.findViewById(R.id.roomResultRowChImage);
 		// When no drawable matches, the image view is cleared, since convertView may be a recycled row.
-		int ainteger = context.getResources().getIdentifier(data.getChEName(), "drawable", context.getPackageName());
-		if(ainteger>0 ){
-			characterImage.setImageResource(ainteger);
+		int imageId = context.getResources().getIdentifier(data.getChEName(), "drawable", context.getPackageName());
+		if(imageId>0 ){
+			characterImage.setImageResource(imageId);
 		} else {
 			characterImage.setImageDrawable(null);
 		}
@@ -134,9 +134,9 @@ public class B41Result10GameAdapter  extends ArrayAdapter<D00_LogResult> {
 		String newName = "새로운능력자";
 		
 		try{
-			int ainteger1 = context.getResources().getIdentifier(name, "string", context.getPackageName());
+			int nameId = context.getResources().getIdentifier(name, "string", context.getPackageName());
 				
-			newName = context.getResources().getString(ainteger1);
+			newName = context.getResources().getString(nameId);
 		}catch(Exception e){
 			newName = "새로운능력자";
 		}

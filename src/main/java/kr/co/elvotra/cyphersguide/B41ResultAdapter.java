@@ -117,9 +117,9 @@ public class B41ResultAdapter extends ArrayAdapter<D00_LogAppByNicknameUserAll> 
 		// no character name.
 		characterImage.setImageDrawable(null);
 		if ( data.getChEName() != null ){
-			int ainteger = context.getResources().getIdentifier(data.getChEName(), "drawable", context.getPackageName());
-			if(ainteger>0 ){
-				characterImage.setImageResource(ainteger);
+			int imageId = context.getResources().getIdentifier(data.getChEName(), "drawable", context.getPackageName());
+			if(imageId>0 ){
+				characterImage.setImageResource(imageId);
 			}
 		}
 		
@@ -175,9 +175,9 @@ public class B41ResultAdapter extends ArrayAdapter<D00_LogAppByNicknameUserAll> 
 			public void onClick(View v) {
 
 				// Stays 0 for "NONE", null or an unknown name, so the dialog gets no icon.
-				int ainteger = 0;
+				int imageId = 0;
 				if(!"NONE".equals(data.getChEName()) && data.getChEName() != null){
-					ainteger = context.getResources().getIdentifier(data.getChEName(), "drawable", context.getPackageName());
+					imageId = context.getResources().getIdentifier(data.getChEName(), "drawable", context.getPackageName());
 				}
                 
             	// A null nickname means the player left mid-game, so there is nothing to search
@@ -188,7 +188,7 @@ public class B41ResultAdapter extends ArrayAdapter<D00_LogAppByNicknameUserAll> 
 	            	// 1. Instantiate an AlertDialog.Builder with its constructor 
 	            	new AlertDialog.Builder(mActivity).setTitle(data.getmNickname())
 	            			.setMessage("선택한 능력자를 재검색 합니다")
-	            			.setIcon(ainteger)
+	            			.setIcon(imageId)
 	            			.setCancelable(false)
 	            			.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 								@Override
@@ -215,9 +215,9 @@ public class B41ResultAdapter extends ArrayAdapter<D00_LogAppByNicknameUserAll> 
 		String newName = "새로운능력자";
 		
 		try{
-			int ainteger1 = context.getResources().getIdentifier(name, "string", context.getPackageName());
+			int nameId = context.getResources().getIdentifier(name, "string", context.getPackageName());
 				
-			newName = context.getResources().getString(ainteger1);
+			newName = context.getResources().getString(nameId);
 		}catch(Exception e){
 			newName = "새로운능력자";
 		}

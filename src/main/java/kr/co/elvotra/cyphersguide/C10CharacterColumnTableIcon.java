@@ -36,7 +36,7 @@ import org.codehaus.jackson.map.ObjectMapper;
 public class C10CharacterColumnTableIcon extends SherlockFragment {
 
 	private final String PAGE_NAME = "캐릭터 칼럼";
-	private final String CHARATER_LIST_PLIST = "character_list.json";
+	private final String CHARACTER_LIST_JSON = "character_list.json";
 	private A10MainActivity mActivity;
 	private ProgressBar mPgbLoading = null;
 	private TableLayout characterTableIcon;
@@ -154,13 +154,13 @@ public class C10CharacterColumnTableIcon extends SherlockFragment {
 	{
 		C11_CharaterDataArry characterArray = new C11_CharaterDataArry();
 		try {
-				String plistFromAssets = mActivity.readPlistFromAssets(CHARATER_LIST_PLIST);
+				String jsonFromAssets = mActivity.readPlistFromAssets(CHARACTER_LIST_JSON);
 				ObjectMapper objectMapper = new ObjectMapper();
 			    // Extra JSON fields are ignored instead of failing the parse.
 			    objectMapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-			    JsonNode root = objectMapper.readValue(plistFromAssets, JsonNode.class);
+			    JsonNode root = objectMapper.readValue(jsonFromAssets, JsonNode.class);
 				characterArray =objectMapper.readValue(root, C11_CharaterDataArry.class);
-				Log.i("CHARATER_LIST_PLIST", plistFromAssets);
+				Log.i("CHARACTER_LIST_JSON", jsonFromAssets);
 			} catch (Exception e) {}
 		return characterArray.getArray();
 	}

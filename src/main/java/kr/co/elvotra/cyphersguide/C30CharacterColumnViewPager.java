@@ -34,18 +34,18 @@ public class C30CharacterColumnViewPager extends SherlockFragment
 	private ViewPager viewPager;
 	private C30CharacterColumnViewPagerAdapter viewPagerAdapter;
 	private ArrayList<C11_CharaterDataModel> characterList;
-	private int iconRowCountCheck;
+	private int currentPage;
     private int totalViewPagerCount;
 	
 	/**
 	 * The start index is kept in a field. The list goes in the arguments, which onCreateView reads,
 	 * so a fragment that the system recreates keeps it.
 	 */
-	public static C30CharacterColumnViewPager newInstance( ArrayList<C11_CharaterDataModel> characterList, int iconRowCountCheck)
+	public static C30CharacterColumnViewPager newInstance( ArrayList<C11_CharaterDataModel> characterList, int currentPage)
 	{
 		Bundle args = new Bundle();
 		C30CharacterColumnViewPager fragment = new C30CharacterColumnViewPager();
-		fragment.iconRowCountCheck = iconRowCountCheck;
+		fragment.currentPage = currentPage;
 		args.putSerializable("characterList", characterList);
 		fragment.setArguments(args);
 		return fragment;
@@ -80,7 +80,7 @@ public class C30CharacterColumnViewPager extends SherlockFragment
 		
 		// This is set before the listener is attached, so onPageSelected does not run for the
 		// start page. The arrows are set by the call at the end instead.
-		viewPager.setCurrentItem(iconRowCountCheck); 
+		viewPager.setCurrentItem(currentPage); 
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 	  			@Override
@@ -92,7 +92,7 @@ public class C30CharacterColumnViewPager extends SherlockFragment
 	  				// them back near the bottom of a page.
 	  				singRight.setVisibility(View.GONE);
 	  				singLeft.setVisibility(View.GONE);
-	  				iconRowCountCheck=position;
+	  				currentPage=position;
 	  			}
 
 	  			@Override
@@ -114,11 +114,11 @@ public class C30CharacterColumnViewPager extends SherlockFragment
 				  		@Override
 				  	      public void run() {
 					  			// ViewPager clamps the item into range. On page 0 the pager stays
-					  			// put, though iconRowCountCheck becomes -1.
+					  			// put, though currentPage becomes -1.
 					  			int item = viewPager.getCurrentItem()-1;
-			    				iconRowCountCheck=item;
+			    				currentPage=item;
 			    				
-					  			viewPager.setCurrentItem(iconRowCountCheck);    
+					  			viewPager.setCurrentItem(currentPage);    
 				  		    }
 					  });
 						
@@ -131,8 +131,8 @@ public class C30CharacterColumnViewPager extends SherlockFragment
 				  		@Override
 				  	      public void run() {
 				  			int item = viewPager.getCurrentItem()+1;
-				  			iconRowCountCheck=item;
-				  			viewPager.setCurrentItem(iconRowCountCheck);    
+				  			currentPage=item;
+				  			viewPager.setCurrentItem(currentPage);    
 				  		    }
 					  });
 						
@@ -140,7 +140,7 @@ public class C30CharacterColumnViewPager extends SherlockFragment
 		});
 			
 			
-	  setVisibilityButton(iconRowCountCheck);
+	  setVisibilityButton(currentPage);
 	}
 	
 	/**

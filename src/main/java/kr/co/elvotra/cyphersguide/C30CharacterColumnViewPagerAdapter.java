@@ -103,8 +103,8 @@ public class C30CharacterColumnViewPagerAdapter extends PagerAdapter{
 					public void onChanged(int scrolly, int height)
 					{
 							// buttons fade in over the last fifth of the page
-							int chanbleHeight = height / 5;
-							int chanbleY = height - chanbleHeight;
+							int fadeHeight = height / 5;
+							int fadeTop = height - fadeHeight;
 							// positionNow is one-based so setVisibilityButton can compare it to
 							// size(). With 10 characters, the last page (9) gives 10 and hides the
 							// right arrow. Page 0 gives 0, which hides the left arrow.
@@ -113,16 +113,16 @@ public class C30CharacterColumnViewPagerAdapter extends PagerAdapter{
 							{
 								positionNow = position + 1;
 							}
-							if(scrolly > chanbleY)
+							if(scrolly > fadeTop)
 							{
 									
 									// Example: height 1000 gives a 200 px zone starting at 800.
-									// scrolly 900 gives chanbleNow 100, so alpha is
+									// scrolly 900 gives fadeDepth 100, so alpha is
 									// 100/200*100*2.4 = 120. The most this reaches is 240;
 									// onBottomReached sets the full 255.
-									double chanbleNow = chanbleHeight-(height-scrolly);
-									double chanbleFull = chanbleHeight;
-									int alphaCount=  (int) (((chanbleNow/chanbleFull)*100)*2.4);
+									double fadeDepth = fadeHeight-(height-scrolly);
+									double fadeFull = fadeHeight;
+									int alphaCount=  (int) (((fadeDepth/fadeFull)*100)*2.4);
 									
 									// Makes the buttons visible first, since onPageSelected hid
 									// them.
@@ -287,13 +287,13 @@ public class C30CharacterColumnViewPagerAdapter extends PagerAdapter{
 					}
 				
 				
-				TextView relationshipView = (TextView)view.findViewById(R.id.columnCharacter);
-				relationshipView.setText(Html.fromHtml(characterColumnDataModel.getCharacter()));
-				relationshipView.setLineSpacing(SPACING, SPACING);
+				TextView characterTextView = (TextView)view.findViewById(R.id.columnCharacter);
+				characterTextView.setText(Html.fromHtml(characterColumnDataModel.getCharacter()));
+				characterTextView.setLineSpacing(SPACING, SPACING);
 				
-				TextView humanView = (TextView)view.findViewById(R.id.columnRelationship);
-				humanView.setText(Html.fromHtml(characterColumnDataModel.getRelationship()));
-				humanView.setLineSpacing(SPACING, SPACING);
+				TextView relationshipView = (TextView)view.findViewById(R.id.columnRelationship);
+				relationshipView.setText(Html.fromHtml(characterColumnDataModel.getRelationship()));
+				relationshipView.setLineSpacing(SPACING, SPACING);
 				
 				mActivity.setGlobalFontBold(view);
 		  
@@ -307,21 +307,21 @@ public class C30CharacterColumnViewPagerAdapter extends PagerAdapter{
 	  private C21_CharaterColumnDataModel getDataModel(int position)
 	  {
 			String nameEn =characterList.get(position).getName_en();
-			C21_CharaterColumnDataModel characterColumnDataModelArray = null;
-			String CHARATER_COLUMN_PLIST_PAHT = "character_column/column_"+nameEn+".json";
+			C21_CharaterColumnDataModel characterColumnDataModel = null;
+			String columnJsonPath = "character_column/column_"+nameEn+".json";
 			try {
-					String plistFromAssets = mActivity.readPlistFromAssets(CHARATER_COLUMN_PLIST_PAHT);
-					Log.i("String column", plistFromAssets);
+					String jsonFromAssets = mActivity.readPlistFromAssets(columnJsonPath);
+					Log.i("String column", jsonFromAssets);
 					ObjectMapper objectMapper = new ObjectMapper();
 				    objectMapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-				    JsonNode root = objectMapper.readValue(plistFromAssets, JsonNode.class);
-				    characterColumnDataModelArray =objectMapper.readValue(root, C21_CharaterColumnDataModel.class);
+				    JsonNode root = objectMapper.readValue(jsonFromAssets, JsonNode.class);
+				    characterColumnDataModel =objectMapper.readValue(root, C21_CharaterColumnDataModel.class);
 			} catch (Exception e)
 			{
 					Log.e(LOG_TAG, e.toString());
-					characterColumnDataModelArray = null;
+					characterColumnDataModel = null;
 			}
-					return characterColumnDataModelArray;
+					return characterColumnDataModel;
 					  
 	 }
 	  

@@ -46,7 +46,7 @@ public class D10HistoryViewPager extends SherlockFragment implements View.OnClic
 	private ProgressBar mPgbLoading = null;
 
 	private int totalViewPagerCount;
-	public int iconRowCountCheck;
+	public int currentPage;
 	public List<D10_HistoryDataModel> historyList;
 
 	/**
@@ -54,7 +54,7 @@ public class D10HistoryViewPager extends SherlockFragment implements View.OnClic
 	 * fragment that the system recreates keeps them. A null name leaves both unset.
 	 */
 	public static D10HistoryViewPager newInstance(String historyName) {
-		Bundle args1 = new Bundle();
+		Bundle args = new Bundle();
 		D10HistoryViewPager fragment = new D10HistoryViewPager();
 
 		if(null != historyName) {
@@ -72,12 +72,12 @@ public class D10HistoryViewPager extends SherlockFragment implements View.OnClic
 				fragment.historyDataKey = A10MainActivity.HISTORY_ECLIPSE_PLIST;
 			}
 
-			fragment.iconRowCountCheck = 0;
+			fragment.currentPage = 0;
 		}
 
-		args1.putString("historyTitle", fragment.historyTitle);
-		args1.putString("historyDataKey", fragment.historyDataKey);
-		fragment.setArguments(args1);
+		args.putString("historyTitle", fragment.historyTitle);
+		args.putString("historyDataKey", fragment.historyDataKey);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -127,7 +127,7 @@ public class D10HistoryViewPager extends SherlockFragment implements View.OnClic
 			public void onPageSelected(int position) {
 				singRight.setVisibility(View.GONE);
 				singLeft.setVisibility(View.GONE);
-				iconRowCountCheck = position;
+				currentPage = position;
 			}
 		});
 
@@ -199,7 +199,7 @@ public class D10HistoryViewPager extends SherlockFragment implements View.OnClic
 		    public void onPageSelected(int position) {
 		       singRight.setVisibility(View.GONE);
 		       singLeft.setVisibility(View.GONE);
-		       iconRowCountCheck = position;
+		       currentPage = position;
 		    }
 		 });
 
@@ -211,7 +211,7 @@ public class D10HistoryViewPager extends SherlockFragment implements View.OnClic
 
 						// Changes the counter before the page switch. onPageSelected then sets it
 						// to the same position again.
-						viewPager.setCurrentItem(--iconRowCountCheck);
+						viewPager.setCurrentItem(--currentPage);
 
 					}
 				});
@@ -224,7 +224,7 @@ public class D10HistoryViewPager extends SherlockFragment implements View.OnClic
 			public void onClick(View v) {
 				view.post(new Runnable() {
 					public void run() {
-						viewPager.setCurrentItem(++iconRowCountCheck);
+						viewPager.setCurrentItem(++currentPage);
 
 					}
 				});
@@ -232,9 +232,9 @@ public class D10HistoryViewPager extends SherlockFragment implements View.OnClic
 			}
 		});
 
-		// At creation iconRowCountCheck is 0, and this class's totalViewPagerCount is never
+		// At creation currentPage is 0, and this class's totalViewPagerCount is never
 		// assigned, so it is 0 too. Both arrows therefore start hidden.
-		setVisibilityButton(iconRowCountCheck);
+		setVisibilityButton(currentPage);
 	}
 
 	// Method to set available visibility of left and right buttons

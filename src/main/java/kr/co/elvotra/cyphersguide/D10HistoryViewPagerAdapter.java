@@ -101,12 +101,12 @@ public class D10HistoryViewPagerAdapter extends PagerAdapter {
 
     		// Fade the buttons in over the last fifth of the scroll range
     		if (y > scrollRange - maxY) {
-    			int set = scrollRange - y;
+    			int remaining = scrollRange - y;
     			setVisibilityButton(positionNow);
-    			// Alpha rises linearly to 240 at the bottom. At y 900, set is 100, giving
+    			// Alpha rises linearly to 240 at the bottom. At y 900, remaining is 100, giving
     			// (200-100)/200 * 240 = 120. onBottomReached then raises it to 255.
-    			singLeft.getDrawable().setAlpha((int) (((double) (maxY - set) / maxY) * 100 * 2.4));
-    			singRight.getDrawable().setAlpha((int) (((double) (maxY - set) / maxY) * 100 * 2.4));
+    			singLeft.getDrawable().setAlpha((int) (((double) (maxY - remaining) / maxY) * 100 * 2.4));
+    			singRight.getDrawable().setAlpha((int) (((double) (maxY - remaining) / maxY) * 100 * 2.4));
     		} else {
     			// Above the last fifth of the scroll range, both arrows are hidden whatever the
     			// page is.

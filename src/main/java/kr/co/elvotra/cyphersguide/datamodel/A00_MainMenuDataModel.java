@@ -8,10 +8,7 @@ public class A00_MainMenuDataModel {
     private boolean visibleLayout;
     private String title;
     private boolean subMenu;
-    /**
-     * Stored as an int, not a name string, despite the field name.
-     */
-    private int layoutName;
+    private int layoutId;
 
     public boolean isVisibleLayout() {
         return visibleLayout;
@@ -37,11 +34,11 @@ public class A00_MainMenuDataModel {
         this.subMenu = subMenu;
     }
 
-    public int getLayoutName() {
-        return layoutName;
+    public int getLayoutId() {
+        return layoutId;
     }
 
-    public void setLayoutName(int layoutName) {
-        this.layoutName = layoutName;
+    public void setLayoutId(int layoutId) {
+        this.layoutId = layoutId;
     }
 }
