@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import kr.co.elvotra.cyphersguide.datamodel.C11_CharaterDataModel;
 
-/** Jobs 14 and 15: the character grid and the column pager, from the main page's button. */
+/** The character grid and the column pager, from the main page's button. */
 @RunWith(RobolectricTestRunner.class)
 public class CharacterColumnTest {
 	private ActivityController<A10MainActivity> controller;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17: the expandable menu fragment, hosted in the side menu of A10MainActivity by a caller. */
+/** The expandable menu fragment, hosted in the side menu of A10MainActivity by a caller. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpandableMenuTest {
 	private A10MainActivity activity;

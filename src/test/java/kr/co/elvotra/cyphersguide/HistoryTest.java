@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the history pager, from the main page's history button. */
+/** The history pager, from the main page's history button. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 	private A10MainActivity activity;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 to 6: the side menu, the main page, the title bar, the back key and the mobile web. */
+/** The side menu, the main page, the title bar, the back key and the mobile web. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 	private A10MainActivity activity;

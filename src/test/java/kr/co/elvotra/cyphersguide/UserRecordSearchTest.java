@@ -41,7 +41,7 @@ import java.nio.file.Files;
 
 import recordserver.RecordServer;
 
-/** Jobs 7 to 13: nickname search against the record-server stand-in, from the app's start. */
+/** Nickname search against the record-server stand-in, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class UserRecordSearchTest {
 	@Rule

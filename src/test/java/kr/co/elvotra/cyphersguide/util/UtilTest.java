@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Job 19: SoundManager, SerializableCookie and the dialogs. */
+/** SoundManager, SerializableCookie and the dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 	private Activity activity;
